@@ -14,12 +14,16 @@ import android.widget.TextView;
  */
 public class MCULModuleLayoutCreater {
 
-    public static LinearLayout getModuleCommonLayout(Activity activity) {
+    private static LinearLayout getLayout(Activity activity, int orientation) {
         LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setOrientation(orientation);
         layout.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return layout;
+    }
+
+    public static LinearLayout getModuleCommonLayout(Activity activity) {
+        return getLayout(activity, LinearLayout.VERTICAL);
     }
 
     /**
@@ -28,8 +32,6 @@ public class MCULModuleLayoutCreater {
     public static TextView getModuleCommonText(Activity activity) {
         TextView textView = new TextView(activity);
         textView.setTextColor(Color.WHITE);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return textView;
     }
 
@@ -41,17 +43,12 @@ public class MCULModuleLayoutCreater {
     }
 
     public static LinearLayout getSameLayout(Activity activity) {
-        LinearLayout layout = new LinearLayout(activity);
-        layout.setOrientation(LinearLayout.HORIZONTAL);
-        layout.setLayoutParams(new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return layout;
+        return getLayout(activity, LinearLayout.HORIZONTAL);
     }
 
     public static TextView getSameText(Activity activity, String text) {
-        TextView textView = new TextView(activity);
+        TextView textView = getModuleCommonText(activity);
         textView.setText(text);
-        textView.setTextColor(Color.WHITE);
         textView.setGravity(Gravity.CENTER);
         textView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 2));
         return textView;
