@@ -29,7 +29,7 @@ public class ULAdv233UnionVideo extends ULAdvObjectBase {
         ULAdvManager.typeExp.video.name(),
         String.format("%s%s%s", ULAdv233UnionVideo.class.getSimpleName(), "_", arg));
 
-    setStatisticsAdvertiser("UL233UnionAdv");
+    setStatisticsAdvertiser(ULAdv233Union.NORMAL_ADVERTISER);
   }
 
   /** 渠道广告不做分离加载和显示 */
@@ -99,9 +99,7 @@ public class ULAdv233UnionVideo extends ULAdvObjectBase {
 
     if (!initState) {
       ULLog.e(TAG, "sdk未初始化，或初始化失败");
-      {
-        ULAdvManager.onAdvObjectLifeCycleSkip(getAdvKey(), "sdk未初始化，或初始化失败", object);
-      }
+      ULAdvManager.onAdvObjectLifeCycleSkip(getAdvKey(), "sdk未初始化，或初始化失败", object);
 
       return;
     }
@@ -109,18 +107,14 @@ public class ULAdv233UnionVideo extends ULAdvObjectBase {
     setShowData(object);
     ULAdvManager.onAdvObjectLifeCycleRequest(getAdvKey());
 
-    {
-      ULAdvRecord.getInstance().upDateAdvRecord(ULAdvRecord.getInstance().getRecordFormat(TAG, "showAdv", getArg()));
-    }
+    ULAdvRecord.getInstance().upDateAdvRecord(ULAdvRecord.getInstance().getRecordFormat(TAG, "showAdv", getArg()));
 
-    {
-      setOpened(true);
+    setOpened(true);
 
-      // These flags are reset on every show, so a click or reward from an earlier show never
-      // counts for this one.
-      clicked = false;
-      completed = false;
-    }
+    // These flags are reset on every show, so a click or reward from an earlier show never
+    // counts for this one.
+    clicked = false;
+    completed = false;
 
     // If the arg is not an integer, such as "abc", the slot falls back to position 0 and the
     // exception is only printed.
@@ -132,141 +126,111 @@ public class ULAdv233UnionVideo extends ULAdvObjectBase {
       e.printStackTrace();
     }
 
-    {
-      MetaAd.showVideoAd(NorroViaManager.getGameActivity(), pos, new VideoAdCallback() {
+    MetaAd.showVideoAd(NorroViaManager.getGameActivity(), pos, new VideoAdCallback() {
 
-        @Override
-        public void onVideoShowSkip() {
+      @Override
+      public void onVideoShowSkip() {
 
-          // 广告跳过
+        // 广告跳过
 
-          ULLog.i(TAG, "onVideoShow");
+        ULLog.i(TAG, "onVideoShow");
 
-          {
-            ULAdvRecord.getInstance()
-                .upDateAdvRecord(
-                    ULAdvRecord.getInstance().getRecordFormat(TAG, "showAdv", "onVideoShowSkip", getArg()));
-          }
+        ULAdvRecord.getInstance()
+            .upDateAdvRecord(
+                ULAdvRecord.getInstance().getRecordFormat(TAG, "showAdv", "onVideoShowSkip", getArg()));
+      }
+
+      @Override
+      public void onVideoShow() {
+        ULLog.i(TAG, "onVideoShow");
+
+        ULAdvRecord.getInstance()
+            .upDateAdvRecord(
+                ULAdvRecord.getInstance().getRecordFormat(TAG, "showAdv", "onVideoShow", getArg()));
+
+        ULAdvManager.pauseSound();
+
+        setOpened(true);
+      }
+
+      @Override
+      public void onVideoShowFail(String errorMsg) {
+
+        ULLog.e(TAG, "onVideoShowFail:" + errorMsg);
+
+        ULAdvRecord.getInstance()
+            .upDateAdvRecord(
+                ULAdvRecord.getInstance()
+                    .getRecordFormat(TAG, "showAdv", "onVideoShowFail", getArg(), errorMsg));
+
+        // The failure path reports a skip and raises the fail count. No close event is sent,
+        // because onVideoClose is not expected after a show failure.
+        onLoadFailMsg = errorMsg;
+        setOpened(false);
+
+        dispatchFailMsgToMc("eventShow233UnionAdvCallBack", errorMsg);
+
+        advSkip(getShowData(), errorMsg);
+
+        ULAdvManager.addAdvFailCount(getAdvKey());
+      }
+
+      @Override
+      public void onVideoReward() {
+
+        ULLog.i(TAG, "onVideoReward");
+
+        ULAdvRecord.getInstance()
+            .upDateAdvRecord(
+                ULAdvRecord.getInstance()
+                    .getRecordFormat(TAG, "showAdv", "onVideoReward", getArg()));
+
+        completed = true;
+      }
+
+      @Override
+      public void onVideoClose(boolean finished) {
+
+        ULLog.i(TAG, "onVideoClose:" + finished);
+
+        ULAdvRecord.getInstance()
+            .upDateAdvRecord(
+                ULAdvRecord.getInstance().getRecordFormat(TAG, "showAdv", "onVideoClose", getArg()));
+
+        setOpened(false);
+        ULAdvManager.resumeSound();
+
+        // Either the reward callback or the SDK's finished flag is enough to count as a
+        // successful show. Otherwise the show is reported as failed.
+        if (completed || finished) {
+          ULAdvManager.onAdvObjectLifeCycleShow(getAdvKey(), "show adv success", null, getShowData());
+        } else {
+          ULAdvManager.onAdvObjectLifeCycleFail(
+              getAdvKey(), "adv not play complete", getShowData());
         }
 
-        @Override
-        public void onVideoShow() {
-          ULLog.i(TAG, "onVideoShow");
+        // Close is sent after the success or fail event in both branches, so the manager
+        // always sees close last.
+        ULAdvManager.onAdvObjectLifeCycleClose(getAdvKey(), getShowData());
+      }
 
-          {
-            ULAdvRecord.getInstance()
-                .upDateAdvRecord(
-                    ULAdvRecord.getInstance().getRecordFormat(TAG, "showAdv", "onVideoShow", getArg()));
-          }
+      @Override
+      public void onVideoClick() {
 
-          {
-            ULAdvManager.pauseSound();
-          }
+        ULLog.i(TAG, "onVideoClick");
 
-          {
-            setOpened(true);
-          }
+        ULAdvRecord.getInstance()
+            .upDateAdvRecord(
+                ULAdvRecord.getInstance()
+                    .getRecordFormat(TAG, "initAdv", "onVideoClick", getArg()));
+
+        // Repeated clicks during one show produce a single click event.
+        if (!clicked) {
+          clicked = true;
+
+          ULAdvManager.onAdvObjectLifeCycleClick(getAdvKey(), "click adv", null, getShowData());
         }
-
-        @Override
-        public void onVideoShowFail(String errorMsg) {
-
-          ULLog.e(TAG, "onVideoShowFail:" + errorMsg);
-
-          {
-            ULAdvRecord.getInstance()
-                .upDateAdvRecord(
-                    ULAdvRecord.getInstance()
-                        .getRecordFormat(TAG, "showAdv", "onVideoShowFail", getArg(), errorMsg));
-          }
-
-          {
-            // The failure path reports a skip and raises the fail count. No close event is sent,
-            // because onVideoClose is not expected after a show failure.
-            onLoadFailMsg = errorMsg;
-            setOpened(false);
-
-            dispatchFailMsgToMc("eventShow233UnionAdvCallBack", errorMsg);
-
-            advSkip(getShowData(), errorMsg);
-
-            ULAdvManager.addAdvFailCount(getAdvKey());
-          }
-        }
-
-        @Override
-        public void onVideoReward() {
-
-          ULLog.i(TAG, "onVideoReward");
-
-          {
-            ULAdvRecord.getInstance()
-                .upDateAdvRecord(
-                    ULAdvRecord.getInstance()
-                        .getRecordFormat(TAG, "showAdv", "onVideoReward", getArg()));
-          }
-
-          {
-            completed = true;
-          }
-        }
-
-        @Override
-        public void onVideoClose(boolean finished) {
-
-          ULLog.i(TAG, "onVideoClose:" + finished);
-
-          {
-            ULAdvRecord.getInstance()
-                .upDateAdvRecord(
-                    ULAdvRecord.getInstance().getRecordFormat(TAG, "showAdv", "onVideoClose", getArg()));
-          }
-
-          {
-            setOpened(false);
-            ULAdvManager.resumeSound();
-
-            {
-              // Either the reward callback or the SDK's finished flag is enough to count as a
-              // successful show. Otherwise the show is reported as failed.
-              if (completed || finished) {
-                ULAdvManager.onAdvObjectLifeCycleShow(getAdvKey(), "show adv success", null, getShowData());
-              } else {
-                ULAdvManager.onAdvObjectLifeCycleFail(
-                    getAdvKey(), "adv not play complete", getShowData());
-              }
-            }
-
-            {
-              // Close is sent after the success or fail event in both branches, so the manager
-              // always sees close last.
-              ULAdvManager.onAdvObjectLifeCycleClose(getAdvKey(), getShowData());
-            }
-          }
-        }
-
-        @Override
-        public void onVideoClick() {
-
-          ULLog.i(TAG, "onVideoClick");
-
-          {
-            ULAdvRecord.getInstance()
-                .upDateAdvRecord(
-                    ULAdvRecord.getInstance()
-                        .getRecordFormat(TAG, "initAdv", "onVideoClick", getArg()));
-          }
-
-          {
-            // Repeated clicks during one show produce a single click event.
-            if (!clicked) {
-              clicked = true;
-
-              ULAdvManager.onAdvObjectLifeCycleClick(getAdvKey(), "click adv", null, getShowData());
-            }
-          }
-        }
-      });
-    }
+      }
+    });
   }
 }
