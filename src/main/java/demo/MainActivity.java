@@ -101,15 +101,14 @@ public class MainActivity extends Activity {
         return false;
     }
 
-    public void settingNetwork(Context context, final int p_nType) {
-        final Context finalContext = context;
+    public void settingNetwork(final Context context, final int requestCode) {
         String message = "是否对网络进行设置?";
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("连接失败，请检查网络...").setMessage(message);
         builder.setPositiveButton("是", new AlertDialog.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // finalContext must be an Activity; a ClassCastException is caught and only
+                // context must be an Activity; a ClassCastException is caught and only
                 // printed. Above SDK 10 the public wireless settings action is used, otherwise the
                 // settings component is named explicitly.
                 try {
@@ -123,7 +122,7 @@ public class MainActivity extends Activity {
                         intent.setComponent(component);
                         intent.setAction("android.intent.action.VIEW");
                     }
-                    ((Activity) finalContext).startActivityForResult(intent, p_nType);
+                    ((Activity) context).startActivityForResult(intent, requestCode);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -134,7 +133,7 @@ public class MainActivity extends Activity {
             public void onClick(DialogInterface dialog, int which) {
                 // Declining closes this activity.
                 dialog.cancel();
-                ((Activity) finalContext).finish();
+                ((Activity) context).finish();
             }
         });
         AlertDialog alertDialog = builder.create();
