@@ -32,7 +32,7 @@ public class ULAdv233Union extends ULAdvBase {
         ULLog.i(TAG, "onInitModule!");
         addListener();
         // Empty when the config has no app key. The SDK is still initialized with that value.
-        String mAdAppKey = ULTool.GetJsonVal(ULConfig.getConfigJsonObject(), "s_sdk_adv_233union_appkey", "");
+        String adAppKey = ULTool.GetJsonVal(ULConfig.getConfigJsonObject(), "s_sdk_adv_233union_appkey", "");
         InitCallback initCallback = new InitCallback() {
             @Override
             public void onInitialized(final String result) {
@@ -48,7 +48,7 @@ public class ULAdv233Union extends ULAdvBase {
             }
         };
 
-        MetaAd.init(ULApplication.getMApplication(), mAdAppKey, initCallback);
+        MetaAd.init(ULApplication.getMApplication(), adAppKey, initCallback);
 
         ULLog.i(TAG, "SDK_VERSION:" + MetaAd.getApiVersion());
         ULAdvRecord.getInstance().upDateAdvRecord(ULAdvRecord.getInstance().getRecordFormat(TAG, "onInitModule", "SDK_VERSION", MetaAd.getApiVersion()));

@@ -177,16 +177,14 @@ public final class d implements MetaAdApi {
             parent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The wrapper action wins over the fallback action when both resolve.
             if (isWrapperInstalled()) {
-                String action = b();
-                parent.setAction(action);
+                parent.setAction(b());
 
                 startShow(context, callback, parent);
                 return;
             }
 
             if (isFallbackInstalled()) {
-                String fallbackAction = "com.meta.fuck";
-                parent.setAction(fallbackAction);
+                parent.setAction("com.meta.fuck");
 
                 startShow(context, callback, parent);
                 return;
