@@ -32,8 +32,8 @@ public class MCULAdv233Union extends MCULBase {
 
     private static final String TAG = "MCULAdv233Union";
 
-    private LinearLayout linearLayout;
-    private LinearLayout linearLayout2;
+    private LinearLayout inputLayout;
+    private LinearLayout actionLayout;
     private LinearLayout ul233UnionAdvLayout;
     private Activity mainActivity;
     private TextView textCallback, textModuleName, textAction;
@@ -69,7 +69,7 @@ public class MCULAdv233Union extends MCULBase {
         textCallback = MCULModuleLayoutCreater.getModuleCommonText(mainActivity);
         MCULModuleLayoutCreater.setInterceptListener(textCallback);
 
-        linearLayout = MCULModuleLayoutCreater.getSameLayout(mainActivity);
+        inputLayout = MCULModuleLayoutCreater.getSameLayout(mainActivity);
         textModuleName = MCULModuleLayoutCreater.getSameText(mainActivity, textAdv);
 
         //广告类型Spinner
@@ -84,12 +84,11 @@ public class MCULAdv233Union extends MCULBase {
             public void onItemSelected(AdapterView<?> parent, View view, int index, long id) {
                 // simple_spinner_item inflates a TextView, so the cast holds for this adapter.
                 TextView textView = (TextView) view;
-                LinearLayout.LayoutParams tempParams = new LinearLayout.LayoutParams(
-                        LinearLayout.LayoutParams.MATCH_PARENT,
-                        LinearLayout.LayoutParams.MATCH_PARENT);
                 textView.setTextSize(10.0f);//字体大小
                 textView.setGravity(Gravity.CENTER);
-                textView.setLayoutParams(tempParams);
+                textView.setLayoutParams(new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.MATCH_PARENT));
                 // The spinner position indexes advTypeArray directly, so the array order must
                 // match the adapter order.
                 selectType = advTypeArray[index];
@@ -122,26 +121,26 @@ public class MCULAdv233Union extends MCULBase {
 
             }
         });
-        linearLayout.addView(textModuleName);
-        linearLayout.addView(MCULModuleLayoutCreater.getBlankView(mainActivity));
-        linearLayout.addView(spinner);
-        linearLayout.addView(MCULModuleLayoutCreater.getBlankView(mainActivity));
-        linearLayout.addView(editText);
+        inputLayout.addView(textModuleName);
+        inputLayout.addView(MCULModuleLayoutCreater.getBlankView(mainActivity));
+        inputLayout.addView(spinner);
+        inputLayout.addView(MCULModuleLayoutCreater.getBlankView(mainActivity));
+        inputLayout.addView(editText);
 
         ul233UnionAdvLayout.addView(textCallback);
-        ul233UnionAdvLayout.addView(linearLayout);
+        ul233UnionAdvLayout.addView(inputLayout);
 
 
-        linearLayout2 = MCULModuleLayoutCreater.getSameLayout(mainActivity);
+        actionLayout = MCULModuleLayoutCreater.getSameLayout(mainActivity);
         textAction = MCULModuleLayoutCreater.getSameText(mainActivity, "点击展示");
         View blankView = MCULModuleLayoutCreater.getBlankView(mainActivity);
         // The weight of 5 on the blank view pushes the action text to the right end of the row.
         blankView.setLayoutParams(new LinearLayout.LayoutParams(
                 0,
                 LinearLayout.LayoutParams.MATCH_PARENT, 5));
-        linearLayout2.addView(blankView);
-        linearLayout2.addView(textAction);
-        ul233UnionAdvLayout.addView(linearLayout2);
+        actionLayout.addView(blankView);
+        actionLayout.addView(textAction);
+        ul233UnionAdvLayout.addView(actionLayout);
 
         // Must run after textAction is created above, or the listener has no view to attach to.
         onClick();
@@ -170,9 +169,9 @@ public class MCULAdv233Union extends MCULBase {
     public void removeView() {
         ULLog.i(TAG, "removeView:");
         removeEventListener();
-        if (linearLayout != null) {
-            linearLayout.removeAllViews();
-            linearLayout.removeAllViewsInLayout();
+        if (inputLayout != null) {
+            inputLayout.removeAllViews();
+            inputLayout.removeAllViewsInLayout();
         }
         if (ul233UnionAdvLayout != null) {
             ul233UnionAdvLayout.removeAllViews();
@@ -208,8 +207,7 @@ public class MCULAdv233Union extends MCULBase {
                 // Turns the display name into the event segment. For example, "插屏" gives "Inter"
                 // and the event "eventShow233UnionInterAdv", which is one of the names
                 // ULAdv233Union listens for.
-                String realAdvKey = advTypeMap.get(selectType);
-                openAdv(realAdvKey);
+                openAdv(advTypeMap.get(selectType));
             }
         });
     }
