@@ -2,15 +2,12 @@ package cn.norrovia.base.adv;
 
 import cn.norrovia.base.ULLog;
 
-import java.util.ArrayList;
-
 /**
- * The ad record: one line a step, kept and logged.
+ * The ad record: one line a step, logged.
  */
 public class ULAdvRecord {
     private static final String TAG = "ULAdvRecord";
     private static final ULAdvRecord instance = new ULAdvRecord();
-    private final ArrayList<String> records = new ArrayList<>();
 
     public static ULAdvRecord getInstance() {
         return instance;
@@ -21,7 +18,6 @@ public class ULAdvRecord {
     }
 
     public void upDateAdvRecord(String record) {
-        records.add(record);
         ULLog.i(TAG, record);
     }
 }
